@@ -1,0 +1,45 @@
+package com.drarorix;
+
+/**
+ * 广告接口
+ */
+public interface IAdView {
+	
+	/**
+	 * 显示广告
+	 * @param index 选取广告的序列号
+	 */
+	public void showAD(int index);
+	
+	/**
+	 * 隐藏广告
+	 */
+	public void hideAD();
+
+	/**
+	 * 显示积分墙
+	 */
+	public void showOffer(String userName, int offX0, int offY0,
+			int offW, int offH);
+	
+	/**
+	 * 显示支付界面
+	 * @param strUserName 用户ID
+	 * @param index 商品编号
+	 * @param strPayName 商品名
+	 * @param strPayDesc 商品介绍
+	 * @param fPrice 商品价格
+	 * @param nStage 商品数量
+	 */
+	public void showPayItems(String strUserName, int index, String strPayName,
+			String strPayDesc, float fPrice, int nStage);
+	
+	//回调函数，主动通知购买成功
+	public void PaySuccess();
+	
+	//android生命周期回调函数
+	public void onResume();
+	public void onPause();
+	public void onDestroy();
+	
+}
