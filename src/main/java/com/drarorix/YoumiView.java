@@ -253,7 +253,8 @@ public class YoumiView implements IAdView
     		{
     			String tmpFullOpenString = (String) mGameActivity.getResources().getText(R.string.TextFullOpenPoint) + "\t" + fullOpenPoint;
     			String[] selectArray = {tmp, tmpFullOpenString};
-    			// Row 0 starts checked. mFullOpenSelect changes only when a row is tapped.
+    			// Row 0 starts checked, and so does mFullOpenSelect; a tapped row changes it.
+    			mFullOpenSelect = 0;
     			builder.setSingleChoiceItems(selectArray, 0, new DialogInterface.OnClickListener(){
     			    public void onClick(DialogInterface dialog, int whichButton){
     			    	mFullOpenSelect = whichButton;
@@ -349,12 +350,11 @@ public class YoumiView implements IAdView
     	}
     }  
     /**
-     * One price unit costs 100 points, e.g. 2.5 gives 250. The cast truncates toward zero rather
-     * than rounding.
+     * One price unit costs 100 points, e.g. 2.5 gives 250, rounded to the nearest point.
      */
     private int pricetToPoint(float price)
     {
-    	return (int)(price * 100);
+    	return Math.round(price * 100);
     }
     
     private PayItemsAlipay getPayItemsAliPay()
