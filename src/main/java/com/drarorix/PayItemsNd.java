@@ -83,10 +83,12 @@ public class PayItemsNd{
 				else if (code == -12)
 				{
 					tip = mNdHandle.mGameActivity.getResources().getString(R.string.NdLoginFailed);
+					mNdHandle.NdPayItemsRes(false, null, mItemId);
 				}
 				else
 				{
 					tip = mNdHandle.mGameActivity.getResources().getString(R.string.NdLoginError) + code;	
+					mNdHandle.NdPayItemsRes(false, null, mItemId);
 					
 				}
 				Toast.makeText(mNdHandle.mGameActivity, tip, Toast.LENGTH_SHORT).show();
@@ -190,6 +192,7 @@ public class PayItemsNd{
 			if (aError != 0) {
 				Toast.makeText(mNdHandle.mGameActivity, mNdHandle.mGameActivity.getResources().getString(R.string.NdPayError),
 				    Toast.LENGTH_SHORT).show();
+				mNdHandle.NdPayItemsRes(false, mOrderId, mItemId);
 			}
 		}
 	}

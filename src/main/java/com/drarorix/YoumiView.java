@@ -373,6 +373,7 @@ public class YoumiView implements IAdView
     {
     
     	mShowPayItems = true;
+    	mPayItemsSuccess = false;
     	
     	if(!mbInitOffer)
     	{

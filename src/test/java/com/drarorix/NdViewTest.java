@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.nd.commplatform.NdCommplatform;
+import com.nd.commplatform.NdMiscCallbackListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +49,20 @@ public class NdViewTest {
 		assertEquals("Payment done", ShadowToast.getTextOfLatestToast());
 		assertEquals(Boolean.TRUE, activity.mPayItemsRes);
 		assertEquals(8, activity.mPayItemsItemId);
+	}
+
+	@Test
+	public void reportsAFailedLogin() throws Exception {
+		Stubs.set(NdCommplatform.class, "sInstance", new NdCommplatform() {
+			@Override
+			public void ndLogin(Context context, NdMiscCallbackListener.OnLoginProcessListener listener) {
+				listener.finishLoginProcess(-12);
+			}
+		});
+		activity.mADFactory.showPayItems("user", 7, "Sword", "A sword", 1.5f, 0, ADType.ND);
+		assertTrue(ShadowToast.showedToast("Login cancelled"));
+		assertEquals(Boolean.FALSE, activity.mPayItemsRes);
+		assertEquals(7, activity.mPayItemsItemId);
 	}
 
 	@Test

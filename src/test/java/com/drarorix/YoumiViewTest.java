@@ -161,6 +161,10 @@ public class YoumiViewTest {
 		assertEquals(7, activity.mPayItemsItemId);
 		assertEquals(36, activity.mPayItemsOrderId.length());
 		assertEquals(40, AppOffersManager.getPoints(activity));
+
+		factory.showPayItems("user", 8, "Shield", "A shield", 1f, 0, ADType.YOUMI);
+		controller.pause().resume();
+		assertTrue(latest().isShowing());
 	}
 
 	@Test
