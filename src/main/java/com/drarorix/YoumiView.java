@@ -173,20 +173,20 @@ public class YoumiView implements IAdView
 
     		if(returnPoint == 0)
     		{
-    			builder.setMessage((String) mGameActivity.getResources().getText(R.string.TextYourScore) + "\t" + AppOffersManager.getPoints(mGameActivity)
-    					+ "\n" + (String) mGameActivity.getResources().getText(R.string.TextNeedUse) + "\t" + needPoint);
+    			builder.setMessage(mGameActivity.getString(R.string.TextYourScore) + "\t" + AppOffersManager.getPoints(mGameActivity)
+    					+ "\n" + mGameActivity.getString(R.string.TextNeedUse) + "\t" + needPoint);
     		}
     		else
     		{
-    			builder.setMessage((String) mGameActivity.getResources().getText(R.string.TextYourScore) + "\t" + AppOffersManager.getPoints(mGameActivity)
-						+ "\n" + (String) mGameActivity.getResources().getText(R.string.TextNeedUse) + "\t" + needPoint
-						+ "\n" + (String) mGameActivity.getResources().getText(R.string.TextReturnPoint) + "\t" + returnPoint); 
+    			builder.setMessage(mGameActivity.getString(R.string.TextYourScore) + "\t" + AppOffersManager.getPoints(mGameActivity)
+						+ "\n" + mGameActivity.getString(R.string.TextNeedUse) + "\t" + needPoint
+						+ "\n" + mGameActivity.getString(R.string.TextReturnPoint) + "\t" + returnPoint); 
     		}
-    		builder.setNeutralButton((String) mGameActivity.getResources().getText(R.string.TextUsePoint), new YoumiOfferButtonListener(needPoint, returnPoint, fullOpenPoint));
+    		builder.setNeutralButton(mGameActivity.getString(R.string.TextUsePoint), new YoumiOfferButtonListener(needPoint, returnPoint, fullOpenPoint));
 	        
     		// Does not clear mShowOffer, so the dialog returns in onResume after the offer wall
     		// closes.
-    		builder.setNegativeButton((String) mGameActivity.getResources().getText(R.string.openappoffer), new DialogInterface.OnClickListener()
+    		builder.setNegativeButton(mGameActivity.getString(R.string.openappoffer), new DialogInterface.OnClickListener()
 	        {
 		          public void onClick(DialogInterface dialog, int which)
 		          {
@@ -202,7 +202,7 @@ public class YoumiView implements IAdView
 
     		// Leaves mShowOffer set, so the dialog reappears on resume unless PaySuccess has been
     		// called.
-    		builder.setPositiveButton((String) mGameActivity.getResources().getText(R.string.TextPayToFullVersion), new DialogInterface.OnClickListener()
+    		builder.setPositiveButton(mGameActivity.getString(R.string.TextPayToFullVersion), new DialogInterface.OnClickListener()
 	        {
 	            public void onClick(DialogInterface dialog, int which)
 	            {
@@ -212,7 +212,7 @@ public class YoumiView implements IAdView
 	        });
     		
     		
-    		builder.setNegativeButton((String) mGameActivity.getResources().getText(R.string.TextCancel), new DialogInterface.OnClickListener()
+    		builder.setNegativeButton(mGameActivity.getString(R.string.TextCancel), new DialogInterface.OnClickListener()
 	        {
 		          public void onClick(DialogInterface dialog, int which)
 		          {
@@ -226,11 +226,11 @@ public class YoumiView implements IAdView
     	{
     		builder.setTitle(commonString);
     		
-    		String tmp = 	((String) mGameActivity.getResources().getText(R.string.TextYourScore)) + "\t" + AppOffersManager.getPoints(mGameActivity)
-					+ "\n" + (String) mGameActivity.getResources().getText(R.string.TextNeedUse) + "\t" + needPoint;
+    		String tmp = 	mGameActivity.getString(R.string.TextYourScore) + "\t" + AppOffersManager.getPoints(mGameActivity)
+					+ "\n" + mGameActivity.getString(R.string.TextNeedUse) + "\t" + needPoint;
     		if(returnPoint != 0)
     		{
-    			tmp += "\n" + (String) mGameActivity.getResources().getText(R.string.TextReturnPoint) + "\t" + returnPoint;
+    			tmp += "\n" + mGameActivity.getString(R.string.TextReturnPoint) + "\t" + returnPoint;
     		}
     		
     		// With a full-open price, the text moves into a two-row choice list and no message is
@@ -238,9 +238,9 @@ public class YoumiView implements IAdView
     		if(fullOpenPoint == 0)
     		{
     			builder.setMessage(tmp);
-        		builder.setNeutralButton((String) mGameActivity.getResources().getText(R.string.TextUsePoint), new YoumiOfferButtonListener(needPoint, returnPoint, fullOpenPoint));
+        		builder.setNeutralButton(mGameActivity.getString(R.string.TextUsePoint), new YoumiOfferButtonListener(needPoint, returnPoint, fullOpenPoint));
     		
-	    		builder.setPositiveButton((String) mGameActivity.getResources().getText(R.string.TextPayToFullVersion), new DialogInterface.OnClickListener()
+	    		builder.setPositiveButton(mGameActivity.getString(R.string.TextPayToFullVersion), new DialogInterface.OnClickListener()
 		        {
 		            public void onClick(DialogInterface dialog, int which)
 		            {
@@ -251,7 +251,7 @@ public class YoumiView implements IAdView
     		}
     		else
     		{
-    			String tmpFullOpenString = (String) mGameActivity.getResources().getText(R.string.TextFullOpenPoint) + "\t" + fullOpenPoint;
+    			String tmpFullOpenString = mGameActivity.getString(R.string.TextFullOpenPoint) + "\t" + fullOpenPoint;
     			String[] selectArray = {tmp, tmpFullOpenString};
     			// Row 0 starts checked, and so does mFullOpenSelect; a tapped row changes it.
     			mFullOpenSelect = 0;
@@ -261,9 +261,9 @@ public class YoumiView implements IAdView
     			    }
     			});
     			
-        		builder.setNeutralButton((String) mGameActivity.getResources().getText(R.string.TextUsePoint), new YoumiOfferButtonListener(needPoint, returnPoint, fullOpenPoint));
+        		builder.setNeutralButton(mGameActivity.getString(R.string.TextUsePoint), new YoumiOfferButtonListener(needPoint, returnPoint, fullOpenPoint));
         		
-	    		builder.setPositiveButton((String) mGameActivity.getResources().getText(R.string.TextPayToFullVersion), new DialogInterface.OnClickListener()
+	    		builder.setPositiveButton(mGameActivity.getString(R.string.TextPayToFullVersion), new DialogInterface.OnClickListener()
 		        {
 		            public void onClick(DialogInterface dialog, int which)
 		            {
@@ -273,7 +273,7 @@ public class YoumiView implements IAdView
 		        });
     		}
 	        
-    		builder.setNegativeButton((String) mGameActivity.getResources().getText(R.string.openappoffer), new DialogInterface.OnClickListener()
+    		builder.setNegativeButton(mGameActivity.getString(R.string.openappoffer), new DialogInterface.OnClickListener()
 	        {
 		          public void onClick(DialogInterface dialog, int which)
 		          {
@@ -396,15 +396,15 @@ public class YoumiView implements IAdView
     	{ 	
     		builder.setTitle(name);
     		
-    		String tmpMsg = 	((String) mGameActivity.getResources().getText(R.string.TextYourScore)) + "\t" + AppOffersManager.getPoints(mGameActivity)
-					+ "\n" + (String) mGameActivity.getResources().getText(R.string.TextNeedUse) + "\t" + pricetToPoint(fprice);
+    		String tmpMsg = 	mGameActivity.getString(R.string.TextYourScore) + "\t" + AppOffersManager.getPoints(mGameActivity)
+					+ "\n" + mGameActivity.getString(R.string.TextNeedUse) + "\t" + pricetToPoint(fprice);
     		builder.setMessage(tmpMsg);
     		    		
     		
-    		builder.setNeutralButton((String) mGameActivity.getResources().getText(R.string.TextUsePoint), new YoumiPayItemsButtonListener(pricetToPoint(fprice)));
+    		builder.setNeutralButton(mGameActivity.getString(R.string.TextUsePoint), new YoumiPayItemsButtonListener(pricetToPoint(fprice)));
 	        
     		// Leaves mShowPayItems set, so the dialog comes back on resume after the offer wall.
-    		builder.setNegativeButton((String) mGameActivity.getResources().getText(R.string.openappoffer), new DialogInterface.OnClickListener()
+    		builder.setNegativeButton(mGameActivity.getString(R.string.openappoffer), new DialogInterface.OnClickListener()
 	        {
 		          public void onClick(DialogInterface dialog, int which)
 		          {
@@ -422,7 +422,7 @@ public class YoumiView implements IAdView
     		
     		builder.setMessage(tmpMsg);
 
-    		builder.setPositiveButton((String) mGameActivity.getResources().getText(R.string.ALI_PAYITEMSButton), new DialogInterface.OnClickListener()
+    		builder.setPositiveButton(mGameActivity.getString(R.string.ALI_PAYITEMSButton), new DialogInterface.OnClickListener()
 	        {
 	            public void onClick(DialogInterface dialog, int which)
 	            {
@@ -435,7 +435,7 @@ public class YoumiView implements IAdView
 	        });
     		
     		
-    		builder.setNegativeButton((String) mGameActivity.getResources().getText(R.string.TextCancel), new DialogInterface.OnClickListener()
+    		builder.setNegativeButton(mGameActivity.getString(R.string.TextCancel), new DialogInterface.OnClickListener()
 	        {
 		          public void onClick(DialogInterface dialog, int which)
 		          {
@@ -450,13 +450,13 @@ public class YoumiView implements IAdView
     		
     		String tmpMsg = mGameActivity.getString(R.string.ALI_PAYITEMSPrice)
     				+ "\t" + fprice + mGameActivity.getString(R.string.ALI_PAYITEMSPriceUnit) + "\n"
-    				+		((String) mGameActivity.getResources().getText(R.string.TextYourScore)) + "\t" + AppOffersManager.getPoints(mGameActivity)
-					+ "\n" + (String) mGameActivity.getResources().getText(R.string.TextNeedUse) + "\t" + pricetToPoint(fprice);
+    				+		mGameActivity.getString(R.string.TextYourScore) + "\t" + AppOffersManager.getPoints(mGameActivity)
+					+ "\n" + mGameActivity.getString(R.string.TextNeedUse) + "\t" + pricetToPoint(fprice);
     		
     		builder.setMessage(tmpMsg);
-    		builder.setNeutralButton((String) mGameActivity.getResources().getText(R.string.TextUsePoint), new YoumiPayItemsButtonListener(pricetToPoint(fprice)));
+    		builder.setNeutralButton(mGameActivity.getString(R.string.TextUsePoint), new YoumiPayItemsButtonListener(pricetToPoint(fprice)));
     		
-    		builder.setPositiveButton((String) mGameActivity.getResources().getText(R.string.ALI_PAYITEMSButton), new DialogInterface.OnClickListener()
+    		builder.setPositiveButton(mGameActivity.getString(R.string.ALI_PAYITEMSButton), new DialogInterface.OnClickListener()
 	        {
 	            public void onClick(DialogInterface dialog, int which)
 	            {
@@ -468,7 +468,7 @@ public class YoumiView implements IAdView
     		
     		
 			    		
-    		builder.setNegativeButton((String) mGameActivity.getResources().getText(R.string.openappoffer), new DialogInterface.OnClickListener()
+    		builder.setNegativeButton(mGameActivity.getString(R.string.openappoffer), new DialogInterface.OnClickListener()
 	        {
 		          public void onClick(DialogInterface dialog, int which)
 		          {
@@ -560,8 +560,8 @@ public class YoumiView implements IAdView
 				// Spent before the balance is read again, so the box shows the balance after
 				// deduction.
 				AppOffersManager.spendPoints(context, mNeedPoint);
-				showMessageBox((String) r.getText(R.string.TextPaidSuccess),
-							(String) r.getText(R.string.TextCurrentPoint)+AppOffersManager.getPoints(context),ok,okcc);
+				showMessageBox(r.getString(R.string.TextPaidSuccess),
+							r.getString(R.string.TextCurrentPoint)+AppOffersManager.getPoints(context),ok,okcc);
 	        }else{
             	mGameActivity.mPostData.postData(CPostData.KEY_AD, "youmipay fail");
 				final DialogInterface.OnClickListener failed = new DialogInterface.OnClickListener() {		
@@ -575,8 +575,8 @@ public class YoumiView implements IAdView
 						YoumiPayItemsRes(false);
 					}
 				};
-				showMessageBox((String) r.getText(R.string.TextPaidFailed),
-							(String) r.getText(R.string.TextCurrentPoint)+AppOffersManager.getPoints(context),failed,failedcc);
+				showMessageBox(r.getString(R.string.TextPaidFailed),
+							r.getString(R.string.TextCurrentPoint)+AppOffersManager.getPoints(context),failed,failedcc);
 	        }
         
     		// Closes the purchase dialog, which is dismissed rather than cancelled, so its cancel
@@ -591,7 +591,7 @@ public class YoumiView implements IAdView
     		try {
     			AlertDialog.Builder alert = new AlertDialog.Builder(context).setTitle(title)
 									                        .setMessage(msg)
-									                        .setNegativeButton((String)r.getText(R.string.TextOK),listerner)
+									                        .setNegativeButton(r.getString(R.string.TextOK),listerner)
 									                        .setOnCancelListener(cancellistener);
     			alert.create().show();
     		} catch (Exception e) {
@@ -660,12 +660,12 @@ public class YoumiView implements IAdView
 				AppOffersManager.spendPoints(context, mNeedPoint-mReturnPoint);
 				// The returned amount is mentioned only when it is non-zero.
 				if(mReturnPoint == 0){
-					showMessageBox((String) r.getText(R.string.TextPaidSuccess),
-							(String) r.getText(R.string.TextCurrentPoint)+AppOffersManager.getPoints(context),ok,okcc);
+					showMessageBox(r.getString(R.string.TextPaidSuccess),
+							r.getString(R.string.TextCurrentPoint)+AppOffersManager.getPoints(context),ok,okcc);
 				}else{
-					showMessageBox((String) r.getText(R.string.TextPaidSuccess),
-							(String) r.getText(R.string.TextReturnPointSuccess)+mReturnPoint+"\n"+
-							(String) r.getText(R.string.TextCurrentPoint)+AppOffersManager.getPoints(context),ok,okcc);
+					showMessageBox(r.getString(R.string.TextPaidSuccess),
+							r.getString(R.string.TextReturnPointSuccess)+mReturnPoint+"\n"+
+							r.getString(R.string.TextCurrentPoint)+AppOffersManager.getPoints(context),ok,okcc);
 				}				
 	        }else{
             	mGameActivity.mPostData.postData(CPostData.KEY_AD, "youmipay fail");
@@ -680,8 +680,8 @@ public class YoumiView implements IAdView
 						mGameActivity.setOfferRes(false);
 					}
 				};
-				showMessageBox((String) r.getText(R.string.TextPaidFailed),
-							(String) r.getText(R.string.TextCurrentPoint)+AppOffersManager.getPoints(context),failed,failedcc);
+				showMessageBox(r.getString(R.string.TextPaidFailed),
+							r.getString(R.string.TextCurrentPoint)+AppOffersManager.getPoints(context),failed,failedcc);
 	        }
         
     		dialog.dismiss();
@@ -708,8 +708,8 @@ public class YoumiView implements IAdView
 				};
 				  
 				AppOffersManager.spendPoints(context, mFullOpenPoint);
-				showMessageBox((String) r.getText(R.string.TextPaidSuccess),
-							(String) r.getText(R.string.TextCurrentPoint)+AppOffersManager.getPoints(context),ok,okcc);
+				showMessageBox(r.getString(R.string.TextPaidSuccess),
+							r.getString(R.string.TextCurrentPoint)+AppOffersManager.getPoints(context),ok,okcc);
 	        }else{
             	mGameActivity.mPostData.postData(CPostData.KEY_AD, "youmipayfullopen fail");
 				final DialogInterface.OnClickListener failed = new DialogInterface.OnClickListener() {		
@@ -723,8 +723,8 @@ public class YoumiView implements IAdView
 						mGameActivity.setOfferFullOpenRes(false);
 					}
 				};
-				showMessageBox((String) r.getText(R.string.TextPaidFailed),
-							(String) r.getText(R.string.TextCurrentPoint)+AppOffersManager.getPoints(context),failed,failedcc);
+				showMessageBox(r.getString(R.string.TextPaidFailed),
+							r.getString(R.string.TextCurrentPoint)+AppOffersManager.getPoints(context),failed,failedcc);
 	        }
         
     		dialog.dismiss();
@@ -737,7 +737,7 @@ public class YoumiView implements IAdView
     		try {
     			AlertDialog.Builder alert = new AlertDialog.Builder(context).setTitle(title)
 									                        .setMessage(msg)
-									                        .setNegativeButton((String)r.getText(R.string.TextOK),listerner)
+									                        .setNegativeButton(r.getString(R.string.TextOK),listerner)
 									                        .setOnCancelListener(cancellistener);
     			alert.create().show();
     		} catch (Exception e) {
