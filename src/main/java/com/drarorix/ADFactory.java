@@ -13,12 +13,12 @@ public class ADFactory {
 	
 	
 	GameActivity mGameActivity;
-	Map mAdViews;
+	Map<Integer, IAdView> mAdViews;
 	
 	ADFactory(GameActivity activity)
 	{
 		mGameActivity = activity;
-		mAdViews = new HashMap();
+		mAdViews = new HashMap<Integer, IAdView>();
 	}
 	
 	protected void CreateAdView(int adType)
@@ -58,7 +58,7 @@ public class ADFactory {
 		Iterator it = mAdViews.keySet().iterator();
 		while(it.hasNext()) {
 		   Object o = it.next();
-		   IAdView adView = (IAdView)mAdViews.get(o);
+		   IAdView adView = mAdViews.get(o);
 		   adView.showAD(gravity);
 		}		
 	}
@@ -70,7 +70,7 @@ public class ADFactory {
 		Iterator it = mAdViews.keySet().iterator();
 		while(it.hasNext()) {
 		   Object o = it.next();
-		   IAdView adView = (IAdView)mAdViews.get(o);
+		   IAdView adView = mAdViews.get(o);
 		   adView.hideAD();
 		}
 	}
@@ -84,7 +84,7 @@ public class ADFactory {
 		Iterator it = mAdViews.keySet().iterator();
 		while(it.hasNext()) {
 		   Object o = it.next();
-		   IAdView adView = (IAdView)mAdViews.get(o);
+		   IAdView adView = mAdViews.get(o);
 		   adView.showOffer(commonString, needPoint, returnPoint, showType, fullOpenPoint);
 		}
 	}
@@ -96,7 +96,7 @@ public class ADFactory {
 		Iterator it = mAdViews.keySet().iterator();
 		while(it.hasNext()) {
 		   Object o = it.next();
-		   IAdView adView = (IAdView)mAdViews.get(o);
+		   IAdView adView = mAdViews.get(o);
 		   adView.showPayItems(userName, itemId, name, description, fprice, showType);
 		}
 	}
@@ -106,7 +106,7 @@ public class ADFactory {
 		Iterator it = mAdViews.keySet().iterator();
 		while(it.hasNext()) {
 		   Object o = it.next();
-		   IAdView adView = (IAdView)mAdViews.get(o);
+		   IAdView adView = mAdViews.get(o);
 		   adView.onResume();
 		}
 	}
@@ -116,7 +116,7 @@ public class ADFactory {
 		Iterator it = mAdViews.keySet().iterator();
 		while(it.hasNext()) {
 		   Object o = it.next();
-		   IAdView adView = (IAdView)mAdViews.get(o);
+		   IAdView adView = mAdViews.get(o);
 		   adView.onPause();
 		}
 	}
@@ -126,7 +126,7 @@ public class ADFactory {
 		Iterator it = mAdViews.keySet().iterator();
 		while(it.hasNext()) {
 		   Object o = it.next();
-		   IAdView adView = (IAdView)mAdViews.get(o);
+		   IAdView adView = mAdViews.get(o);
 		   adView.onDestroy();
 		}	
 	}
@@ -136,7 +136,7 @@ public class ADFactory {
 		Iterator it = mAdViews.keySet().iterator();
 		while(it.hasNext()) {
 		   Object o = it.next();
-		   IAdView adView = (IAdView)mAdViews.get(o);
+		   IAdView adView = mAdViews.get(o);
 		   adView.PaySuccess();
 		}	
 	}

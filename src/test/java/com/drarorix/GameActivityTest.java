@@ -44,7 +44,7 @@ public class GameActivityTest {
 	/** A view that records each IAdView call it gets, put into the factory beside the real ones. */
 	private static List<String> record(ADFactory factory) {
 		final List<String> calls = new ArrayList<String>();
-		factory.mAdViews.put(99, Proxy.newProxyInstance(IAdView.class.getClassLoader(),
+		factory.mAdViews.put(99, (IAdView) Proxy.newProxyInstance(IAdView.class.getClassLoader(),
 				new Class<?>[] {IAdView.class}, (proxy, method, args) -> {
 					calls.add(method.getName());
 					return null;
