@@ -7,9 +7,9 @@ public interface IAdView {
 	
 	/**
 	 * 显示广告
-	 * @param index 选取广告的序列号
+	 * @param gravity 广告位置代码
 	 */
-	public void showAD(int index);
+	public void showAD(int gravity);
 	
 	/**
 	 * 隐藏广告
@@ -19,8 +19,8 @@ public interface IAdView {
 	/**
 	 * 显示积分墙
 	 */
-	public void showOffer(String userName, int offX0, int offY0,
-			int offW, int offH);
+	public void showOffer(String commonString, int needPoint, int returnPoint,
+			int showType, int fullOpenPoint);
 	
 	/**
 	 * 显示支付界面
@@ -29,10 +29,10 @@ public interface IAdView {
 	 * @param strPayName 商品名
 	 * @param strPayDesc 商品介绍
 	 * @param fPrice 商品价格
-	 * @param nStage 商品数量
+	 * @param showType 支付方式
 	 */
 	public void showPayItems(String strUserName, int index, String strPayName,
-			String strPayDesc, float fPrice, int nStage);
+			String strPayDesc, float fPrice, int showType);
 	
 	//回调函数，主动通知购买成功
 	public void PaySuccess();

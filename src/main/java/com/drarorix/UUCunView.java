@@ -8,17 +8,17 @@ public class UUCunView implements IAdView {
 	UUCunView(GameActivity activity) {
 	}
 
-	public void showAD(int index) {
+	public void showAD(int gravity) {
 	}
 
 	public void hideAD() {
 	}
 
-	public void showOffer(String userName, int offX0, int offY0, int offW, int offH) {
+	public void showOffer(String commonString, int needPoint, int returnPoint, int showType, int fullOpenPoint) {
 	}
 
 	public void showPayItems(String strUserName, int index, String strPayName,
-			String strPayDesc, float fPrice, int nStage) {
+			String strPayDesc, float fPrice, int showType) {
 	}
 
 	public void PaySuccess() {
