@@ -256,8 +256,8 @@ public class YoumiView implements IAdView
     			// Row 0 starts checked, and so does mFullOpenSelect; a tapped row changes it.
     			mFullOpenSelect = 0;
     			builder.setSingleChoiceItems(selectArray, 0, new DialogInterface.OnClickListener(){
-    			    public void onClick(DialogInterface dialog, int whichButton){
-    			    	mFullOpenSelect = whichButton;
+    			    public void onClick(DialogInterface dialog, int which){
+    			    	mFullOpenSelect = which;
     			    }
     			});
     			
@@ -352,7 +352,7 @@ public class YoumiView implements IAdView
     /**
      * One price unit costs 100 points, e.g. 2.5 gives 250, rounded to the nearest point.
      */
-    private int pricetToPoint(float price)
+    private int priceToPoint(float price)
     {
     	return Math.round(price * 100);
     }
@@ -397,11 +397,11 @@ public class YoumiView implements IAdView
     		builder.setTitle(name);
     		
     		String tmpMsg = 	mGameActivity.getString(R.string.TextYourScore) + "\t" + AppOffersManager.getPoints(mGameActivity)
-					+ "\n" + mGameActivity.getString(R.string.TextNeedUse) + "\t" + pricetToPoint(fprice);
+					+ "\n" + mGameActivity.getString(R.string.TextNeedUse) + "\t" + priceToPoint(fprice);
     		builder.setMessage(tmpMsg);
     		    		
     		
-    		builder.setNeutralButton(mGameActivity.getString(R.string.TextUsePoint), new YoumiPayItemsButtonListener(pricetToPoint(fprice)));
+    		builder.setNeutralButton(mGameActivity.getString(R.string.TextUsePoint), new YoumiPayItemsButtonListener(priceToPoint(fprice)));
 	        
     		// Leaves mShowPayItems set, so the dialog comes back on resume after the offer wall.
     		builder.setNegativeButton(mGameActivity.getString(R.string.openappoffer), new DialogInterface.OnClickListener()
@@ -451,10 +451,10 @@ public class YoumiView implements IAdView
     		String tmpMsg = mGameActivity.getString(R.string.ALI_PAYITEMSPrice)
     				+ "\t" + fprice + mGameActivity.getString(R.string.ALI_PAYITEMSPriceUnit) + "\n"
     				+		mGameActivity.getString(R.string.TextYourScore) + "\t" + AppOffersManager.getPoints(mGameActivity)
-					+ "\n" + mGameActivity.getString(R.string.TextNeedUse) + "\t" + pricetToPoint(fprice);
+					+ "\n" + mGameActivity.getString(R.string.TextNeedUse) + "\t" + priceToPoint(fprice);
     		
     		builder.setMessage(tmpMsg);
-    		builder.setNeutralButton(mGameActivity.getString(R.string.TextUsePoint), new YoumiPayItemsButtonListener(pricetToPoint(fprice)));
+    		builder.setNeutralButton(mGameActivity.getString(R.string.TextUsePoint), new YoumiPayItemsButtonListener(priceToPoint(fprice)));
     		
     		builder.setPositiveButton(mGameActivity.getString(R.string.ALI_PAYITEMSButton), new DialogInterface.OnClickListener()
 	        {
@@ -585,14 +585,14 @@ public class YoumiView implements IAdView
         }
 
         //显示消息提示框
-        private void showMessageBox(String title,String msg,DialogInterface.OnClickListener listerner,DialogInterface.OnCancelListener cancellistener){
+        private void showMessageBox(String title,String msg,DialogInterface.OnClickListener listener,DialogInterface.OnCancelListener cancelListener){
         	GameActivity context = YoumiView.this.mGameActivity;
         	Resources r = context.getResources();
     		try {
     			AlertDialog.Builder alert = new AlertDialog.Builder(context).setTitle(title)
 									                        .setMessage(msg)
-									                        .setNegativeButton(r.getString(R.string.TextOK),listerner)
-									                        .setOnCancelListener(cancellistener);
+									                        .setNegativeButton(r.getString(R.string.TextOK),listener)
+									                        .setOnCancelListener(cancelListener);
     			alert.create().show();
     		} catch (Exception e) {
     			
@@ -731,14 +731,14 @@ public class YoumiView implements IAdView
         }
 
         //显示消息提示框
-        private void showMessageBox(String title,String msg,DialogInterface.OnClickListener listerner,DialogInterface.OnCancelListener cancellistener){
+        private void showMessageBox(String title,String msg,DialogInterface.OnClickListener listener,DialogInterface.OnCancelListener cancelListener){
         	GameActivity context = YoumiView.this.mGameActivity;
         	Resources r = context.getResources();
     		try {
     			AlertDialog.Builder alert = new AlertDialog.Builder(context).setTitle(title)
 									                        .setMessage(msg)
-									                        .setNegativeButton(r.getString(R.string.TextOK),listerner)
-									                        .setOnCancelListener(cancellistener);
+									                        .setNegativeButton(r.getString(R.string.TextOK),listener)
+									                        .setOnCancelListener(cancelListener);
     			alert.create().show();
     		} catch (Exception e) {
     			
