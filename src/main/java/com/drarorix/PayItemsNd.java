@@ -1,13 +1,10 @@
 package com.drarorix;
 
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
-import android.widget.Button;
 import android.widget.Toast;
 
 import com.nd.commplatform.NdCommplatform;
@@ -19,8 +16,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class PayItemsNd{	
-	private Button mButtonPay;
-	private Button mButtonNotPay;
 	private ProgressDialog progressDialog = null;
 
 	private String mSubject;
@@ -31,9 +26,6 @@ public class PayItemsNd{
 	
 	private String mOrderId; //订单ID
 	private int mItemId; //商品ID
-	
-	private Bundle bl;
-	private Intent intent;
 	
 	private String TAG = "NdpayActivity";
 	
@@ -118,7 +110,7 @@ public class PayItemsNd{
 		String productPrice = this.mPrice;
 		String payDescription = this.mBody;	// 描述信息
 		
-		if (productPrice != null && !productPrice.trim().equals("".trim())) {
+		if (productPrice != null && !productPrice.trim().equals("")) {
 			double price = Double.parseDouble(productPrice); //产品价格
 			if(price < 0.01) {
 				Toast.makeText(mNdHandle.mGameActivity, "price Too Small", Toast.LENGTH_SHORT).show();
