@@ -226,18 +226,18 @@ public class YoumiView implements IAdView
     	{
     		builder.setTitle(commonString);
     		
-    		String tmp = 	mGameActivity.getString(R.string.TextYourScore) + "\t" + AppOffersManager.getPoints(mGameActivity)
+    		String pointsMsg = 	mGameActivity.getString(R.string.TextYourScore) + "\t" + AppOffersManager.getPoints(mGameActivity)
 					+ "\n" + mGameActivity.getString(R.string.TextNeedUse) + "\t" + needPoint;
     		if(returnPoint != 0)
     		{
-    			tmp += "\n" + mGameActivity.getString(R.string.TextReturnPoint) + "\t" + returnPoint;
+    			pointsMsg += "\n" + mGameActivity.getString(R.string.TextReturnPoint) + "\t" + returnPoint;
     		}
     		
     		// With a full-open price, the text moves into a two-row choice list and no message is
     		// set. AlertDialog shows only the message when both are given.
     		if(fullOpenPoint == 0)
     		{
-    			builder.setMessage(tmp);
+    			builder.setMessage(pointsMsg);
         		builder.setNeutralButton(mGameActivity.getString(R.string.TextUsePoint), new YoumiOfferButtonListener(needPoint, returnPoint, fullOpenPoint));
     		
 	    		builder.setPositiveButton(mGameActivity.getString(R.string.TextPayToFullVersion), new DialogInterface.OnClickListener()
@@ -251,8 +251,8 @@ public class YoumiView implements IAdView
     		}
     		else
     		{
-    			String tmpFullOpenString = mGameActivity.getString(R.string.TextFullOpenPoint) + "\t" + fullOpenPoint;
-    			String[] selectArray = {tmp, tmpFullOpenString};
+    			String fullOpenMsg = mGameActivity.getString(R.string.TextFullOpenPoint) + "\t" + fullOpenPoint;
+    			String[] selectArray = {pointsMsg, fullOpenMsg};
     			// Row 0 starts checked, and so does mFullOpenSelect; a tapped row changes it.
     			mFullOpenSelect = 0;
     			builder.setSingleChoiceItems(selectArray, 0, new DialogInterface.OnClickListener(){
@@ -396,9 +396,9 @@ public class YoumiView implements IAdView
     	{ 	
     		builder.setTitle(name);
     		
-    		String tmpMsg = 	mGameActivity.getString(R.string.TextYourScore) + "\t" + AppOffersManager.getPoints(mGameActivity)
+    		String msg = 	mGameActivity.getString(R.string.TextYourScore) + "\t" + AppOffersManager.getPoints(mGameActivity)
 					+ "\n" + mGameActivity.getString(R.string.TextNeedUse) + "\t" + priceToPoint(fprice);
-    		builder.setMessage(tmpMsg);
+    		builder.setMessage(msg);
     		    		
     		
     		builder.setNeutralButton(mGameActivity.getString(R.string.TextUsePoint), new YoumiPayItemsButtonListener(priceToPoint(fprice)));
@@ -417,10 +417,10 @@ public class YoumiView implements IAdView
 		{
     		builder.setTitle(name);
 
-    		String tmpMsg = mGameActivity.getString(R.string.ALI_PAYITEMSPrice)
+    		String msg = mGameActivity.getString(R.string.ALI_PAYITEMSPrice)
     				+ "\t" + fprice + mGameActivity.getString(R.string.ALI_PAYITEMSPriceUnit) + "\n";
     		
-    		builder.setMessage(tmpMsg);
+    		builder.setMessage(msg);
 
     		builder.setPositiveButton(mGameActivity.getString(R.string.ALI_PAYITEMSButton), new DialogInterface.OnClickListener()
 	        {
@@ -448,12 +448,12 @@ public class YoumiView implements IAdView
     	{
     		builder.setTitle(name);
     		
-    		String tmpMsg = mGameActivity.getString(R.string.ALI_PAYITEMSPrice)
+    		String msg = mGameActivity.getString(R.string.ALI_PAYITEMSPrice)
     				+ "\t" + fprice + mGameActivity.getString(R.string.ALI_PAYITEMSPriceUnit) + "\n"
     				+		mGameActivity.getString(R.string.TextYourScore) + "\t" + AppOffersManager.getPoints(mGameActivity)
 					+ "\n" + mGameActivity.getString(R.string.TextNeedUse) + "\t" + priceToPoint(fprice);
     		
-    		builder.setMessage(tmpMsg);
+    		builder.setMessage(msg);
     		builder.setNeutralButton(mGameActivity.getString(R.string.TextUsePoint), new YoumiPayItemsButtonListener(priceToPoint(fprice)));
     		
     		builder.setPositiveButton(mGameActivity.getString(R.string.ALI_PAYITEMSButton), new DialogInterface.OnClickListener()
